@@ -9,6 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.ColorFilter;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +47,18 @@ public class ActEvvoliaCharge extends Activity {
 		// The theme must be set before super.onCreate so it applies to the window.
 		setTheme(android.R.style.Theme_NoTitleBar);
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.evvolia_charge);
+
+		ColorMatrix matrix = new ColorMatrix();
+		matrix.setSaturation(0);
+		mFilterGray = new ColorMatrixColorFilter(matrix);
+
+		mDb = new ChargeDatabase(this);
+		mCs = mDb.ChargeList();
+		mAdapter = new adapterCharge(this, mCs);
+		mList = (ListView)findViewById(R.id.listCharge);
+		mList.setAdapter(mAdapter);
+		mList.setOnItemClickListener(new ItemClickListener());
 	}
 	
 	@Override
@@ -220,7 +234,16 @@ public class ActEvvoliaCharge extends Activity {
 
 		@Override
 		public View newView(Context context, Cursor cursor, ViewGroup parent) {
-			return null;
+			View view = getLayoutInflater().inflate(R.layout.evvolia_charge_item, parent, false);
+			itemLay item = new itemLay();
+			item.layMain = (RelativeLayout)view.findViewById(R.id.layMain);
+			item.imageIcon = (ImageView)view.findViewById(R.id.imageIcon);
+			item.textTitle = (TextView)view.findViewById(R.id.textTitle);
+			item.textInfo = (TextView)view.findViewById(R.id.textInfo);
+			item.textPoint = (TextView)view.findViewById(R.id.textPoint);
+			item.textElse = (TextView)view.findViewById(R.id.textElse);
+			view.setTag(item);
+			return view;
 		}
 	}
 

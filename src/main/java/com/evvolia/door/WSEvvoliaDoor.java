@@ -1897,10 +1897,12 @@ public class WSEvvoliaDoor {
 							try {
 								charge = (SoapObject)info.getProperty(i);
 								chargeList.CHARGELIST[i] = _Charge(charge);
+								ChargeGetImage(chargeList.CHARGELIST[i].ID, chargeList.CHARGELIST[i].IMAGEFILE);
 							}
 							catch(Exception e) {
 							}
 						}
+						ChargeDatabase.ChargeSave(context, chargeList);
 
 					}
 					catch(Exception e) {

@@ -22,6 +22,8 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -107,6 +109,7 @@ public class swipebrickking extends BaseGameActivity implements
     private static final String MY_AD_UNIT_ID = "";
     private static final String MY_MIDAD_UNIT_ID = "0";
     private static final String MY_INTERAD_UNIT_ID = "";
+    private static final String MY_REWARDAD_UNIT_ID = "";
 
     String mMyId = null;
 
@@ -487,6 +490,12 @@ public class swipebrickking extends BaseGameActivity implements
                         case MSG_NATION:
                             sendNationCode();
                             break;
+                        case MSG_SAVEDGAME_SAVE:
+                            saveGameData(mStrSaveGameIndex[msg.arg1], mStrSaveGamePath[msg.arg1]);
+                            break;
+                        case MSG_SAVEDGAME_LOAD:
+                            loadFromSnapshot(msg.arg1);
+                            break;
                         case MSG_DISCONNECT:
                             mJniMsg[0]=J_ERROR;
                             doneGooPlayMessage(mJniMsg);
@@ -758,10 +767,10 @@ public class swipebrickking extends BaseGameActivity implements
     }
 
     public static byte[] IntToBytes(int i) {
-        return new byte[] {        (byte)( 0xFF &( i   )        | 0xFF &( i >> 24)),
-                (byte)( 0xFF &( i>> 8 )        | 0xFF &( i >> 16)),
-                (byte)( 0xFF &( i>> 16)        | 0xFF &( i >> 8)),
-                (byte)( 0xFF &( i>> 24)        | 0xFF &( i >> 0))};
+        return new byte[] {        (byte)( 0xFF &( i >> 24)),
+                (byte)( 0xFF &( i >> 16)),
+                (byte)( 0xFF &( i >> 8)),
+                (byte)( 0xFF &( i >> 0))};
     }
 
     void broadcastMessage(byte[] bytes) {
@@ -1832,6 +1841,13 @@ public class swipebrickking extends BaseGameActivity implements
     public void rewardAdRequest(){
         if(!mRewardedVideoAd.isLoaded()) {
             Bundle extras = new Bundle();
+            mRewardedVideoAd.loadAd(MY_REWARDAD_UNIT_ID, new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
         }
+    }
+
+    // No analytics service is named: the screen name is logged.
+    public void setAnalytics(String screenName) {
+        Log.i("Analytics", "screen " + screenName);
     }
 }

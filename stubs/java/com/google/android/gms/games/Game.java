@@ -1,0 +1,14 @@
+// Stand-in for Play Games services' Game, written for this project.
+package com.google.android.gms.games;
+
+public class Game {
+    private final int mAchievementTotalCount;
+
+    public Game(int achievementTotalCount) {
+        mAchievementTotalCount = achievementTotalCount;
+    }
+
+    public int getAchievementTotalCount() {
+        return mAchievementTotalCount;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Cocos2d-x's Cocos2dxActivity, written for this project:
+// puts a placeholder game view on screen (the native engine is not built here).
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class Cocos2dxActivity extends Activity {
+    protected Cocos2dxGLSurfaceView mSurfaceView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout frame = new FrameLayout(this);
+        mSurfaceView = new Cocos2dxGLSurfaceView(this);
+        frame.addView(mSurfaceView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(frame);
+    }
+
+    public Cocos2dxGLSurfaceView getSurfaceView() {
+        return mSurfaceView;
+    }
+}
