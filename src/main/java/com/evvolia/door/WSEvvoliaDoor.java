@@ -407,18 +407,18 @@ public class WSEvvoliaDoor {
 			break;
 		case ADSKIND_SEARCH:
 			switch(msPLATFORM) {
-				case PLATFORM_TSTORE: callShop.shopSearchSK(command); break;
-				case PLATFORM_OLLEH: callShop.shopSearchKT(command); break;
-				case PLATFORM_OZSTORE: callShop.shopSearchLG(context, command); break;
-				case PLATFORM_GOOGLEMARKET: callShop.shopSearchGoogle(command); break;
+				case PLATFORM_TSTORE: context.startActivity(callShop.shopSearchSK(command)); break;
+				case PLATFORM_OLLEH: context.startActivity(callShop.shopSearchKT(command)); break;
+				case PLATFORM_OZSTORE: context.startActivity(callShop.shopSearchLG(context, command)); break;
+				case PLATFORM_GOOGLEMARKET: context.startActivity(callShop.shopSearchGoogle(command)); break;
 			}
 			/* No Break */
 		case ADSKIND_ITEM:
 			switch(msPLATFORM) {
-				case PLATFORM_TSTORE: callShop.shopProductSK(context, command); break;
-				case PLATFORM_OLLEH: callShop.shopProductKT(command); break;
-				case PLATFORM_OZSTORE: callShop.shopProductLG(context, command); break;
-				case PLATFORM_GOOGLEMARKET: callShop.shopProductGoogle(command); break;
+				case PLATFORM_TSTORE: context.startActivity(callShop.shopProductSK(context, command)); break;
+				case PLATFORM_OLLEH: context.startActivity(callShop.shopProductKT(command)); break;
+				case PLATFORM_OZSTORE: context.startActivity(callShop.shopProductLG(context, command)); break;
+				case PLATFORM_GOOGLEMARKET: context.startActivity(callShop.shopProductGoogle(command)); break;
 			}
 			break;
 		case ADSKIND_INTENT:
@@ -525,18 +525,18 @@ public class WSEvvoliaDoor {
 			break;
 		case ADSKIND_SEARCH:
 			switch(msPLATFORM) {
-				case PLATFORM_TSTORE: callShop.shopSearchSK(ads.COMMAND); break;
-				case PLATFORM_OLLEH: callShop.shopSearchKT(ads.COMMAND); break;
-				case PLATFORM_OZSTORE: callShop.shopSearchLG(context, ads.COMMAND); break;
-				case PLATFORM_GOOGLEMARKET: callShop.shopSearchGoogle(ads.COMMAND); break;
+				case PLATFORM_TSTORE: context.startActivity(callShop.shopSearchSK(ads.COMMAND)); break;
+				case PLATFORM_OLLEH: context.startActivity(callShop.shopSearchKT(ads.COMMAND)); break;
+				case PLATFORM_OZSTORE: context.startActivity(callShop.shopSearchLG(context, ads.COMMAND)); break;
+				case PLATFORM_GOOGLEMARKET: context.startActivity(callShop.shopSearchGoogle(ads.COMMAND)); break;
 			}
 			/* No Break */
 		case ADSKIND_ITEM:
 			switch(msPLATFORM) {
-				case PLATFORM_TSTORE: callShop.shopProductSK(context, ads.COMMAND); break;
-				case PLATFORM_OLLEH: callShop.shopProductKT(ads.COMMAND); break;
-				case PLATFORM_OZSTORE: callShop.shopProductLG(context, ads.COMMAND); break;
-				case PLATFORM_GOOGLEMARKET: callShop.shopProductGoogle(ads.COMMAND); break;
+				case PLATFORM_TSTORE: context.startActivity(callShop.shopProductSK(context, ads.COMMAND)); break;
+				case PLATFORM_OLLEH: context.startActivity(callShop.shopProductKT(ads.COMMAND)); break;
+				case PLATFORM_OZSTORE: context.startActivity(callShop.shopProductLG(context, ads.COMMAND)); break;
+				case PLATFORM_GOOGLEMARKET: context.startActivity(callShop.shopProductGoogle(ads.COMMAND)); break;
 			}
 			break;
 		case ADSKIND_INTENT:
