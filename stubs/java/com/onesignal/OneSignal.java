@@ -19,10 +19,6 @@ public final class OneSignal {
         return new Builder();
     }
 
-    public static NotificationOpenedHandler getNotificationOpenedHandler() {
-        return notificationOpenedHandler;
-    }
-
     public static void handleNotificationOpen(OSNotificationOpenResult result) {
         if (notificationOpenedHandler != null) {
             notificationOpenedHandler.notificationOpened(result);

@@ -32,18 +32,12 @@ public class IabHelper {
     }
 
     public static class IabAsyncInProgressException extends Exception {
-        public IabAsyncInProgressException(String message) {
-            super(message);
-        }
     }
 
     // Set only by tests: the next launchPurchaseFlow is answered paid, once.
     private static boolean nextPurchasePaid;
 
-    private boolean debugLogging;
-    private boolean setupDone;
     private boolean disposed;
-    private int inventoryQueryCount;
     private final List<String> launchedSkus = new ArrayList<String>();
     private final List<String> consumedSkus = new ArrayList<String>();
 
@@ -54,18 +48,12 @@ public class IabHelper {
         nextPurchasePaid = paid;
     }
 
-    public static boolean isNextPurchasePaid() {
-        return nextPurchasePaid;
-    }
-
     public void enableDebugLogging(boolean enable) {
-        debugLogging = enable;
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
-        setupDone = true;
         if (listener != null) {
-            listener.onIabSetupFinished(new IabResult(RESPONSE_OK, "Setup successful."));
+            listener.onIabSetupFinished(new IabResult(RESPONSE_OK));
         }
     }
 
@@ -77,10 +65,8 @@ public class IabHelper {
     public void queryInventoryAsync(boolean querySkuDetails, List<String> moreItemSkus,
             List<String> moreSubsSkus, QueryInventoryFinishedListener listener)
             throws IabAsyncInProgressException {
-        inventoryQueryCount++;
         if (listener != null) {
-            listener.onQueryInventoryFinished(
-                    new IabResult(RESPONSE_OK, "Inventory refresh successful."), new Inventory());
+            listener.onQueryInventoryFinished(new IabResult(RESPONSE_OK), new Inventory());
         }
     }
 
@@ -97,10 +83,9 @@ public class IabHelper {
             return;
         }
         if (paid) {
-            listener.onIabPurchaseFinished(new IabResult(RESPONSE_OK, "Success"), new Purchase(sku));
+            listener.onIabPurchaseFinished(new IabResult(RESPONSE_OK), new Purchase(sku));
         } else {
-            listener.onIabPurchaseFinished(
-                    new IabResult(RESPONSE_USER_CANCELED, "User canceled."), null);
+            listener.onIabPurchaseFinished(new IabResult(RESPONSE_USER_CANCELED), null);
         }
     }
 
@@ -108,8 +93,7 @@ public class IabHelper {
             throws IabAsyncInProgressException {
         consumedSkus.add(purchase.getSku());
         if (listener != null) {
-            listener.onConsumeFinished(purchase,
-                    new IabResult(RESPONSE_OK, "Successful consume of sku " + purchase.getSku()));
+            listener.onConsumeFinished(purchase, new IabResult(RESPONSE_OK));
         }
     }
 
@@ -117,20 +101,8 @@ public class IabHelper {
         disposed = true;
     }
 
-    public boolean isDebugLogging() {
-        return debugLogging;
-    }
-
-    public boolean isSetupDone() {
-        return setupDone;
-    }
-
     public boolean isDisposed() {
         return disposed;
-    }
-
-    public int getInventoryQueryCount() {
-        return inventoryQueryCount;
     }
 
     // Skus passed to launchPurchaseFlow, oldest first.

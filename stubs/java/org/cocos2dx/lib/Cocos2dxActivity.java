@@ -8,19 +8,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class Cocos2dxActivity extends Activity {
-    protected Cocos2dxGLSurfaceView mSurfaceView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout frame = new FrameLayout(this);
-        mSurfaceView = new Cocos2dxGLSurfaceView(this);
-        frame.addView(mSurfaceView, new FrameLayout.LayoutParams(
+        Cocos2dxGLSurfaceView surfaceView = new Cocos2dxGLSurfaceView(this);
+        frame.addView(surfaceView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(frame);
-    }
-
-    public Cocos2dxGLSurfaceView getSurfaceView() {
-        return mSurfaceView;
     }
 }

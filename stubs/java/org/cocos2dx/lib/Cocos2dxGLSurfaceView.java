@@ -10,8 +10,6 @@ public class Cocos2dxGLSurfaceView extends View {
 
     private static Cocos2dxGLSurfaceView sInstance;
 
-    private boolean mMultipleTouchEnabled = true;
-
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
         setBackgroundColor(PLACEHOLDER_COLOR);
@@ -26,10 +24,5 @@ public class Cocos2dxGLSurfaceView extends View {
     }
 
     public void setMultipleTouchEnabled(boolean enabled) {
-        mMultipleTouchEnabled = enabled;
-    }
-
-    public boolean isMultipleTouchEnabled() {
-        return mMultipleTouchEnabled;
     }
 }

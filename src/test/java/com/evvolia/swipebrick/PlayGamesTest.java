@@ -39,7 +39,6 @@ public class PlayGamesTest extends GameHarness {
         RealTimeMultiplayer.sentMessages.clear();
         RealTimeMultiplayer.leftRooms.clear();
         RealTimeMultiplayer.rooms.clear();
-        RealTimeMultiplayer.configs.clear();
         Snapshots.saved.clear();
         ShadowPausedAsyncTask.overrideExecutor(task -> { tasks++; task.run(); });
         launch(launcherIntent());

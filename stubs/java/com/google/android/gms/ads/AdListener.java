@@ -1,14 +1,8 @@
 // Stand-in for the Google Mobile Ads AdListener class, written for this project:
-// callbacks with empty defaults, called by the stand-in AdView and InterstitialAd.
+// a callback with an empty default, called by the stand-in AdView.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdLoaded() {
-    }
-
-    public void onAdClosed() {
-    }
-
-    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -16,14 +16,6 @@ public final class AdSize {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getWidthInPixels(Context context) {
         return toPixels(context, width);
     }
@@ -35,10 +27,5 @@ public final class AdSize {
     private static int toPixels(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
     }
 }

@@ -14,11 +14,7 @@ public class AdView extends View {
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
-    private AdRequest lastAdRequest;
-    private boolean loaded;
-    private boolean paused;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -39,52 +35,26 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public void loadAd(AdRequest request) {
-        lastAdRequest = request;
-        loaded = true;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
     }
 
-    public AdRequest getLastAdRequest() {
-        return lastAdRequest;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void destroy() {
         destroyed = true;
-        loaded = false;
     }
 
     public boolean isDestroyed() {

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads MobileAds class, written for this project:
-// it hands out stand-in rewarded video ads and remembers the last one.
+// it hands out stand-in rewarded video ads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,18 +7,10 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public final class MobileAds {
-    private static RewardedVideoAd lastRewardedVideoAd;
-
     private MobileAds() {
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
-        lastRewardedVideoAd = new RewardedVideoAd(context);
-        return lastRewardedVideoAd;
-    }
-
-    // The ad the last getRewardedVideoAdInstance call made, for tests.
-    public static RewardedVideoAd getLastRewardedVideoAd() {
-        return lastRewardedVideoAd;
+        return new RewardedVideoAd(context);
     }
 }

@@ -11,15 +11,9 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public abstract class BaseGameActivity extends Cocos2dxActivity {
     public static final String LOCAL_PLAYER_ID = "local-player";
 
-    private int mRequestedClients;
     private GoogleApiClient mApiClient;
 
     protected void setRequestedClients(int requestedClients) {
-        mRequestedClients = requestedClients;
-    }
-
-    public int getRequestedClients() {
-        return mRequestedClients;
     }
 
     @Override

@@ -7,17 +7,10 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
-    public static final String REWARD_TYPE = "coins";
     public static final int REWARD_AMOUNT = 1;
 
     private RewardedVideoAdListener listener;
     private boolean loaded;
-    private boolean paused;
-    private boolean destroyed;
-    private int loadCount;
-    private int showCount;
-    private String lastAdUnitId;
-    private AdRequest lastAdRequest;
 
     public RewardedVideoAd(Context context) {
     }
@@ -26,14 +19,7 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
-    public RewardedVideoAdListener getRewardedVideoAdListener() {
-        return listener;
-    }
-
     public void loadAd(String adUnitId, AdRequest request) {
-        lastAdUnitId = adUnitId;
-        lastAdRequest = request;
-        loadCount++;
         loaded = true;
         if (listener != null) {
             listener.onRewardedVideoAdLoaded();
@@ -48,11 +34,10 @@ public class RewardedVideoAd {
         if (!loaded) {
             return;
         }
-        showCount++;
         if (listener != null) {
             listener.onRewardedVideoAdOpened();
             listener.onRewardedVideoStarted();
-            listener.onRewarded(new RewardItem(REWARD_TYPE, REWARD_AMOUNT));
+            listener.onRewarded(new RewardItem(REWARD_AMOUNT));
         }
         loaded = false;
         if (listener != null) {
@@ -61,39 +46,12 @@ public class RewardedVideoAd {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
-        destroyed = true;
         loaded = false;
-    }
-
-    public int getLoadCount() {
-        return loadCount;
-    }
-
-    public int getShowCount() {
-        return showCount;
-    }
-
-    public String getLastAdUnitId() {
-        return lastAdUnitId;
-    }
-
-    public AdRequest getLastAdRequest() {
-        return lastAdRequest;
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

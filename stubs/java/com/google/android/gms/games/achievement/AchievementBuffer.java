@@ -14,8 +14,4 @@ public class AchievementBuffer {
     public Achievement get(int index) {
         return mAchievements.get(index);
     }
-
-    public int getCount() {
-        return mAchievements.size();
-    }
 }

@@ -34,13 +34,13 @@ public class Achievements {
 
     public PendingResult<UpdateAchievementResult> unlockImmediate(GoogleApiClient client, String id) {
         unlock(client, id);
-        return new PendingResult<>(new UpdateAchievementResult(GamesStatusCodes.STATUS_OK, id));
+        return new PendingResult<>(new UpdateAchievementResult(GamesStatusCodes.STATUS_OK));
     }
 
     public PendingResult<LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload) {
         List<Achievement> list = new ArrayList<>();
         for (Map.Entry<String, Integer> e : states.entrySet()) {
-            list.add(new Achievement(e.getKey(), e.getValue()));
+            list.add(new Achievement(e.getValue()));
         }
         return new PendingResult<>(new LoadAchievementsResult(GamesStatusCodes.STATUS_OK,
                 new AchievementBuffer(list)));
@@ -48,20 +48,14 @@ public class Achievements {
 
     public static class UpdateAchievementResult implements Result {
         private final Status mStatus;
-        private final String mAchievementId;
 
-        public UpdateAchievementResult(int statusCode, String achievementId) {
+        public UpdateAchievementResult(int statusCode) {
             mStatus = new Status(statusCode);
-            mAchievementId = achievementId;
         }
 
         @Override
         public Status getStatus() {
             return mStatus;
-        }
-
-        public String getAchievementId() {
-            return mAchievementId;
         }
     }
 

@@ -3,7 +3,6 @@ package com.google.android.gms.games.multiplayer;
 
 public class Participant {
     public static final int STATUS_JOINED = 2;
-    public static final int STATUS_LEFT = 4;
 
     private final String mParticipantId;
     private final String mPlayerId;

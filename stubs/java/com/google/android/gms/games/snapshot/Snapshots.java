@@ -30,7 +30,7 @@ public class Snapshots {
     public PendingResult<CommitSnapshotResult> commitAndClose(GoogleApiClient client, Snapshot snapshot,
             SnapshotMetadataChange change) {
         saved.put(snapshot.getMetadata().getUniqueName(), snapshot.getSnapshotContents().readFully());
-        return new PendingResult<>(new CommitSnapshotResult(GamesStatusCodes.STATUS_OK, snapshot.getMetadata()));
+        return new PendingResult<>(new CommitSnapshotResult(GamesStatusCodes.STATUS_OK));
     }
 
     public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId,
@@ -72,20 +72,14 @@ public class Snapshots {
 
     public static class CommitSnapshotResult implements Result {
         private final Status mStatus;
-        private final SnapshotMetadata mSnapshotMetadata;
 
-        public CommitSnapshotResult(int statusCode, SnapshotMetadata snapshotMetadata) {
+        public CommitSnapshotResult(int statusCode) {
             mStatus = new Status(statusCode);
-            mSnapshotMetadata = snapshotMetadata;
         }
 
         @Override
         public Status getStatus() {
             return mStatus;
-        }
-
-        public SnapshotMetadata getSnapshotMetadata() {
-            return mSnapshotMetadata;
         }
     }
 }

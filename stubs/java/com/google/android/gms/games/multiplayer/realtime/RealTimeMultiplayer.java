@@ -36,8 +36,7 @@ public class RealTimeMultiplayer {
 
     public static final List<SentMessage> sentMessages = new ArrayList<>();
     public static final List<String> leftRooms = new ArrayList<>();
-    // configs passed to create / join, and the room each one got (same index)
-    public static final List<RoomConfig> configs = new ArrayList<>();
+    // rooms made by create / join, numbered in order
     public static final List<Room> rooms = new ArrayList<>();
 
     public Intent getSelectOpponentsIntent(GoogleApiClient client, int minPlayers, int maxPlayers) {
@@ -80,7 +79,6 @@ public class RealTimeMultiplayer {
         Participant me = new Participant("p-" + playerId, playerId, LOCAL_DISPLAY_NAME,
                 Participant.STATUS_JOINED);
         Room room = new Room("room-" + (rooms.size() + 1), Collections.singletonList(me));
-        configs.add(config);
         rooms.add(room);
         return room;
     }

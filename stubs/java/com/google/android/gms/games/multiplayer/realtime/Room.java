@@ -7,9 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Room {
-    public static final int ROOM_STATUS_INVITING = 0;
-    public static final int ROOM_STATUS_AUTO_MATCHING = 1;
-    public static final int ROOM_STATUS_CONNECTING = 2;
     public static final int ROOM_STATUS_ACTIVE = 3;
 
     private final String mRoomId;
