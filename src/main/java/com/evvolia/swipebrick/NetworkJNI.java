@@ -81,6 +81,11 @@ public class NetworkJNI {
 	}
 	
 public static void doAnalytics_Event(String category,String action,String label) {
+	try {
+		swipebrickking.mAct.setAnalyticsEvent(category, action, label);
+
+	} catch (Exception e) {
+	}
 	}
 public static void doAnalytics_ScreenName(String screenname) {
 	try {

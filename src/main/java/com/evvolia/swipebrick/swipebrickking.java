@@ -310,6 +310,8 @@ public class swipebrickking extends BaseGameActivity implements
     private static final boolean DEBUG_ON = false;
 
     public static void goEvvoliaYouTube() {
+        mAct.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                .parse("https://www.youtube.com/examplegamestudio")));
     }
 
     public static final Intent shopDeveloperSiteGoogle(Activity act) {
@@ -1725,11 +1727,23 @@ public class swipebrickking extends BaseGameActivity implements
             new AsyncTask<Void, Void, Integer>() {
                 @Override
                 protected Integer doInBackground(Void... params) {
+                    try {
+                        Snapshots.OpenSnapshotResult result = Games.Snapshots.open(getApiClient(), mStrSaveGamePath[nSnapshotIndex], true).await();
+                        Snapshot snapshotData = processSnapshotOpenResult(result, 0);
+                        if (snapshotData != null) {
+                            return Integer.parseInt(new String(snapshotData.getSnapshotContents().readFully()));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return null;
                 }
 
                 @Override
                 protected void onPostExecute(Integer result) {
+                    if (result != null) {
+                        doneIntMessage(J_SAVEDGAME_RELOAD, result, nSnapshotIndex, 0);
+                    }
                 }
             }.execute();
         }
@@ -1846,8 +1860,12 @@ public class swipebrickking extends BaseGameActivity implements
         }
     }
 
-    // No analytics service is named: the screen name is logged.
+    // No analytics service is named: the screen name and events are logged.
     public void setAnalytics(String screenName) {
         Log.i("Analytics", "screen " + screenName);
+    }
+
+    public void setAnalyticsEvent(String category, String action, String label) {
+        Log.i("Analytics", "event " + category + "/" + action + "/" + label);
     }
 }

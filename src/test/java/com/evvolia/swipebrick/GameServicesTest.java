@@ -97,6 +97,7 @@ public class GameServicesTest extends GameHarness {
         assertEquals(developer, page(101).getDataString());
         assertEquals(developer, page(104).getDataString());
         assertEquals("https://www.facebook.com/examplegamestudio", page(90).getDataString());
+        assertEquals("https://www.youtube.com/examplegamestudio", page(91).getDataString());
         Intent share = page(92).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
         NetworkJNI.doGameCall("com.example.other");
@@ -115,6 +116,8 @@ public class GameServicesTest extends GameHarness {
 
         NetworkJNI.doAnalytics_ScreenName("Menu");
         assertEquals("screen Menu", ShadowLog.getLogsForTag("Analytics").get(0).msg);
+        NetworkJNI.doAnalytics_Event("stage", "clear", "7");
+        assertEquals("event stage/clear/7", ShadowLog.getLogsForTag("Analytics").get(1).msg);
 
         IabHelper helper = swipebrickking.mHelper;
         jni(52, 0, 0);

@@ -135,6 +135,7 @@ public class PlayGamesTest extends GameHarness {
         idle();
         waitingRoom();
         jni(30, 0, 0);
+        waitingRoom(); // 20, 30, 20: a second quick game opens the waiting room again
         assertEquals(List.of("room-1", "room-2"), RealTimeMultiplayer.leftRooms);
         assertEquals(0, got(121));
     }
@@ -177,14 +178,18 @@ public class PlayGamesTest extends GameHarness {
     }
 
     @Test
-    public void cloudSaveWhileSignedInStoresAndLoadStarts() {
+    public void cloudSaveWhileSignedInLoadsBackTheSavedNumber() {
         jni(40, 0, 0);
-        NetworkJNI.doSaveGame_SaveInfo(1, "stage=12", "slot-1");
+        NetworkJNI.doSaveGame_SaveInfo(1, "12", "slot-1");
         idle();
-        assertArrayEquals("stage=12".getBytes(), Snapshots.saved.get("slot-1"));
+        assertArrayEquals("12".getBytes(), Snapshots.saved.get("slot-1"));
         NetworkJNI.doSaveGame_LoadInfo(1, "", "slot-1");
         idle();
-        assertEquals(2, tasks); // 43 runs loadFromSnapshot: its (empty) background load
+        assertTrue(calls().contains("doneIntMessage(114, 12, 1, 0)"));
+        calls().clear();
+        NetworkJNI.doSaveGame_LoadInfo(2, "", "never-saved");
+        idle();
+        assertTrue(calls().isEmpty());
     }
 
     @Test

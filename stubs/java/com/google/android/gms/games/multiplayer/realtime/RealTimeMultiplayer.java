@@ -1,8 +1,10 @@
 // Stand-in for Play Games services' RealTimeMultiplayer API, written for this project:
-// rooms are made locally at once; sent messages and left rooms are kept for tests.
+// rooms are made locally and answered later on the main thread; sent messages and left rooms are kept for tests.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.GamesStatusCodes;
@@ -49,17 +51,22 @@ public class RealTimeMultiplayer {
 
     public void create(GoogleApiClient client, RoomConfig config) {
         Room room = newRoom(client, config);
-        config.getRoomUpdateListener().onRoomCreated(GamesStatusCodes.STATUS_OK, room);
+        answer(() -> config.getRoomUpdateListener().onRoomCreated(GamesStatusCodes.STATUS_OK, room));
     }
 
     public void join(GoogleApiClient client, RoomConfig config) {
         Room room = newRoom(client, config);
-        config.getRoomUpdateListener().onJoinedRoom(GamesStatusCodes.STATUS_OK, room);
+        answer(() -> config.getRoomUpdateListener().onJoinedRoom(GamesStatusCodes.STATUS_OK, room));
     }
 
     public void leave(GoogleApiClient client, RoomUpdateListener listener, String roomId) {
         leftRooms.add(roomId);
-        listener.onLeftRoom(GamesStatusCodes.STATUS_OK, roomId);
+        answer(() -> listener.onLeftRoom(GamesStatusCodes.STATUS_OK, roomId));
+    }
+
+    // The service answers after the call returns, on the main thread.
+    private static void answer(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 
     // Returns a token for the message (its index in sentMessages).
