@@ -22,6 +22,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.ksoap2.SoapEnvelope;
@@ -681,6 +682,25 @@ public class WSEvvoliaDoor {
 		return 0;
 	}
 
+	private static final SoapObject _Object(SoapObject ks, String name) {
+		try {
+			return (SoapObject)ks.getProperty(name);
+		}
+		catch(Exception e) {
+		}
+		return null;
+	}
+
+	// each name of the comma-separated varList, read from the VARLIST element
+	private static final Map<String, String> _VarList(SoapObject ks, String varList) {
+		SoapObject vars = _Object(ks, "VARLIST");
+		Map<String, String> map = new HashMap<String, String>();
+		for(String name : varList.split(",")) {
+			map.put(name, _String(vars, name));
+		}
+		return map;
+	}
+
 	private static final SimpleDateFormat iso8601fmt = new SimpleDateFormat("");
 
 	// dates without fraction get ".000" appended before parsing
@@ -918,6 +938,26 @@ public class WSEvvoliaDoor {
 
 	// Workers: send the request and clear the busy flag when done
 	static class DoorInfoTask implements Runnable {
+		final MX_DOORINFO di;
+		final boolean bNotify;
+		final boolean bVar;
+		final boolean bGift;
+		final String varList;
+		final int platform;
+		final int width;
+		final int height;
+
+		DoorInfoTask(MX_DOORINFO di, boolean bNotify, boolean bVar, boolean bGift, String varList, int platform, int width, int height) {
+			this.di = di;
+			this.bNotify = bNotify;
+			this.bVar = bVar;
+			this.bGift = bGift;
+			this.varList = varList;
+			this.platform = platform;
+			this.width = width;
+			this.height = height;
+		}
+
 		public void run() {
 			try
 			{            
@@ -927,6 +967,13 @@ public class WSEvvoliaDoor {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_DOOR);
 
 				request.addProperty("USERINFO", msUSERINFO);
+				request.addProperty("NOTIFY", bNotify);
+				request.addProperty("VAR", bVar);
+				request.addProperty("GIFT", bGift);
+				request.addProperty("VARLIST", varList);
+				request.addProperty("PLATFORM", platform);
+				request.addProperty("WIDTH", width);
+				request.addProperty("HEIGHT", height);
 				request.addProperty("TESTMODE", msTESTMODE);
 
 				// Create a SoapSerializationEnvelope
@@ -940,8 +987,16 @@ public class WSEvvoliaDoor {
 
 				SoapObject info = (SoapObject)envelope.getResponse();
 
+				di.RET = _Int(info, "");
+				di.RETSTRING = _String(info, "RETSTRING");
+				di.NOTIFYID = _Long(info, "NOTIFYID");
+				di.NOTIFY = _String(info, "NOTIFY");
+				di.VARLIST = _VarList(info, varList);
+				di.GIFT = _Gift(_Object(info, "GIFT"));
+
 				SoapObject ads = (SoapObject)info.getProperty("ADS");
-				_AdsSave(_Ads(ads));
+				di.ADS = _Ads(ads);
+				_AdsSave(di.ADS);
 			}
 			catch(Exception e) {
 				e.printStackTrace();
@@ -953,6 +1008,12 @@ public class WSEvvoliaDoor {
 	}
 
 	static class NotifyGetTask implements Runnable {
+		final MX_RESULT nr;
+
+		NotifyGetTask(MX_RESULT nr) {
+			this.nr = nr;
+		}
+
 		public void run() {
 			try
 			{            
@@ -972,6 +1033,11 @@ public class WSEvvoliaDoor {
 				// Make the remote call
 				// envelope is also an out-parameter
 				transport.call(SOAP_ACTION_NOTIFYGET, envelope);
+
+				SoapObject info = (SoapObject)envelope.getResponse();
+
+				nr.RET = _Int(info, "");
+				nr.RETSTRING = _String(info, "RETSTRING");
 			}
 			catch(Exception e) {
 				e.printStackTrace();
@@ -983,6 +1049,14 @@ public class WSEvvoliaDoor {
 	}
 
 	static class VarGetTask implements Runnable {
+		final MX_VARLIST vr;
+		final String varList;
+
+		VarGetTask(MX_VARLIST vr, String varList) {
+			this.vr = vr;
+			this.varList = varList;
+		}
+
 		public void run() {
 			try
 			{            
@@ -992,6 +1066,7 @@ public class WSEvvoliaDoor {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_VARGET);
 
 				request.addProperty("USERINFO", msUSERINFO);
+				request.addProperty("VARLIST", varList);
 				request.addProperty("TESTMODE", msTESTMODE);
 
 				// Create a SoapSerializationEnvelope
@@ -1002,6 +1077,12 @@ public class WSEvvoliaDoor {
 				// Make the remote call
 				// envelope is also an out-parameter
 				transport.call(SOAP_ACTION_VARGET, envelope);
+
+				SoapObject info = (SoapObject)envelope.getResponse();
+
+				vr.RET = _Int(info, "");
+				vr.RETSTRING = _String(info, "RETSTRING");
+				vr.VARLIST = _VarList(info, varList);
 			}
 			catch(Exception e) {
 				e.printStackTrace();
@@ -1013,6 +1094,12 @@ public class WSEvvoliaDoor {
 	}
 
 	static class GiftGetTask implements Runnable {
+		final MX_GIFTLIST nr;
+
+		GiftGetTask(MX_GIFTLIST nr) {
+			this.nr = nr;
+		}
+
 		public void run() {
 			try
 			{            
@@ -1032,6 +1119,16 @@ public class WSEvvoliaDoor {
 				// Make the remote call
 				// envelope is also an out-parameter
 				transport.call(SOAP_ACTION_GIFTGET, envelope);
+
+				SoapObject info = (SoapObject)envelope.getResponse();
+
+				nr.RET = _Int(info, "");
+				nr.RETSTRING = _String(info, "RETSTRING");
+				nr.COUNT = _Int(info, "COUNT");
+				nr.GIFT = new MX_GIFT[nr.COUNT];
+				for(int i = 0; i < nr.COUNT; ++i) {
+					nr.GIFT[i] = _Gift((SoapObject)info.getProperty(i));
+				}
 			}
 			catch(Exception e) {
 				e.printStackTrace();
@@ -1043,6 +1140,14 @@ public class WSEvvoliaDoor {
 	}
 
 	static class GiftReceivedTask implements Runnable {
+		final MX_RESULT nr;
+		final long giftID;
+
+		GiftReceivedTask(MX_RESULT nr, long giftID) {
+			this.nr = nr;
+			this.giftID = giftID;
+		}
+
 		public void run() {
 			try
 			{            
@@ -1052,6 +1157,7 @@ public class WSEvvoliaDoor {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_GIFTRECEIVED);
 
 				request.addProperty("USERINFO", msUSERINFO);
+				request.addProperty("GIFTID", giftID);
 				request.addProperty("TESTMODE", msTESTMODE);
 
 				// Create a SoapSerializationEnvelope
@@ -1062,6 +1168,11 @@ public class WSEvvoliaDoor {
 				// Make the remote call
 				// envelope is also an out-parameter
 				transport.call(SOAP_ACTION_GIFTRECEIVED, envelope);
+
+				SoapObject info = (SoapObject)envelope.getResponse();
+
+				nr.RET = _Int(info, "");
+				nr.RETSTRING = _String(info, "RETSTRING");
 			}
 			catch(Exception e) {
 				e.printStackTrace();
@@ -1073,6 +1184,18 @@ public class WSEvvoliaDoor {
 	}
 
 	static class AdsGetTask implements Runnable {
+		final MX_ADSLIST nr;
+		final int width;
+		final int height;
+		final int adskind;
+
+		AdsGetTask(MX_ADSLIST nr, int width, int height, int adskind) {
+			this.nr = nr;
+			this.width = width;
+			this.height = height;
+			this.adskind = adskind;
+		}
+
 		public void run() {
 			try
 			{            
@@ -1083,6 +1206,9 @@ public class WSEvvoliaDoor {
 
 				request.addProperty("USERINFO", msUSERINFO);
 				request.addProperty("PLATFORM", msPLATFORM);
+				request.addProperty("WIDTH", width);
+				request.addProperty("HEIGHT", height);
+				request.addProperty("ADSKIND", adskind);
 				request.addProperty("TESTMODE", msTESTMODE);
 
 				// Create a SoapSerializationEnvelope
@@ -1093,6 +1219,16 @@ public class WSEvvoliaDoor {
 				// Make the remote call
 				// envelope is also an out-parameter
 				transport.call(SOAP_ACTION_ADSGET, envelope);
+
+				SoapObject info = (SoapObject)envelope.getResponse();
+
+				nr.RET = _Int(info, "");
+				nr.RETSTRING = _String(info, "RETSTRING");
+				nr.COUNT = _Int(info, "COUNT");
+				nr.ADSLIST = new MX_ADS[nr.COUNT];
+				for(int i = 0; i < nr.COUNT; ++i) {
+					nr.ADSLIST[i] = _Ads((SoapObject)info.getProperty(i));
+				}
 			}
 			catch(Exception e) {
 				e.printStackTrace();
@@ -1114,7 +1250,7 @@ public class WSEvvoliaDoor {
 			bEvvoliaDoorInfo = true;
 
 			try {
-				Thread t = new Thread(new DoorInfoTask());
+				Thread t = new Thread(new DoorInfoTask(di, bNotify, bVar, bGift, varList, PLATFORM, WIDTH, HEIGHT));
 
 				Thread t2 = null;
 				try {
@@ -1182,7 +1318,7 @@ public class WSEvvoliaDoor {
 		else {
 			bEvvoliaVarGet = true;
 
-			Thread t = new Thread(new VarGetTask());
+			Thread t = new Thread(new VarGetTask(vr, varList));
 
 			Thread t2 = null;
 			try {
@@ -1228,7 +1364,7 @@ public class WSEvvoliaDoor {
 		else {
 			bEvvoliaNotifyGet = true;
 
-			Thread t = new Thread(new NotifyGetTask());
+			Thread t = new Thread(new NotifyGetTask(nr));
 
 			Thread t2 = null;
 			try {
@@ -1273,7 +1409,7 @@ public class WSEvvoliaDoor {
 		else {
 			bEvvoliaGiftGet = true;
 
-			Thread t = new Thread(new GiftGetTask());
+			Thread t = new Thread(new GiftGetTask(nr));
 
 			Thread t2 = null;
 			try {
@@ -1318,7 +1454,7 @@ public class WSEvvoliaDoor {
 		else {
 			bEvvoliaGiftReceived = true;
 
-			Thread t = new Thread(new GiftReceivedTask());
+			Thread t = new Thread(new GiftReceivedTask(nr, giftID));
 
 			Thread t2 = null;
 			try {
@@ -1363,7 +1499,7 @@ public class WSEvvoliaDoor {
 		else {
 			bEvvoliaAdsGet = true;
 
-			Thread t = new Thread(new AdsGetTask());
+			Thread t = new Thread(new AdsGetTask(nr, WIDTH, HEIGHT, adskind));
 
 			Thread t2 = null;
 			try {

@@ -43,20 +43,42 @@ public class WSEvvoliaDoorTest {
 
     @Test
     public void userInfoInTestModeReachesTheServerAsIs() throws Exception {
-        WSEvvoliaDoor.EvvoliaNotifyGet();
+        assertEquals("OK", WSEvvoliaDoor.EvvoliaNotifyGet().RETSTRING);
         sent("EvvoliaNotifyGet", "USERINFO", "01012345678#5#lv3", "TESTMODE", "true");
     }
 
     @Test
-    public void doorInfoSavesTheAdImageAndItsInfo() throws Exception {
+    public void doorInfoSendsItsArgumentsComesBackWholeAndSavesTheAd() throws Exception {
         byte[] image = {1, 2, 3};
         server.files.put("/ad.png", image);
-        server.results.put("EvvoliaDoorInfo", "<ADS><ADSKIND>1</ADSKIND><COMMAND>http://ad.example/go</COMMAND>"
+        server.results.put("EvvoliaDoorInfo", "<RETSTRING>OK</RETSTRING><NOTIFYID>4</NOTIFYID><NOTIFY>News</NOTIFY>"
+                + "<VARLIST><coins>5</coins><level>2</level></VARLIST><GIFT><GIFTID>8</GIFTID><GIFT>Cup</GIFT></GIFT>"
+                + "<ADS><ADSKIND>1</ADSKIND><COMMAND>http://ad.example/go</COMMAND>"
                 + "<INFO>Play</INFO><IMAGEFILE>" + server.url("/ad.png") + "</IMAGEFILE></ADS>");
-        WSEvvoliaDoor.EvvoliaDoorInfo(false, false, false, "", WSEvvoliaDoor.PLATFORM_GOOGLEMARKET, 320, 50);
+        WSEvvoliaDoor.MX_DOORINFO di = WSEvvoliaDoor.EvvoliaDoorInfo(true, false, true, "coins,level", WSEvvoliaDoor.PLATFORM_GOOGLEMARKET, 320, 50);
+        sent("EvvoliaDoorInfo", "NOTIFY", "true", "VAR", "false", "GIFT", "true", "VARLIST", "coins,level",
+                "PLATFORM", "5", "WIDTH", "320", "HEIGHT", "50");
+        assertEquals("OK 4 News {coins=5, level=2} Cup Play", di.RETSTRING + " " + di.NOTIFYID + " " + di.NOTIFY + " "
+                + new java.util.TreeMap<>(di.VARLIST) + " " + di.GIFT.GIFT + " " + di.ADS.INFO);
         File dir = app.getDir("evvolia_ads", 0);
         assertArrayEquals(image, Files.readAllBytes(new File(dir, "_ads_image_0").toPath()));
         assertEquals("1#http://ad.example/go#Play#", Files.readString(new File(dir, "0").toPath()));
+    }
+
+    @Test
+    public void varsGiftsAndAdsSendTheirArgumentsAndHandBackTheAnswer() throws Exception {
+        server.results.put("EvvoliaVarGet", "<VARLIST><coins>5</coins><level>2</level></VARLIST>");
+        assertEquals(Map.of("coins", "5", "level", "2"), WSEvvoliaDoor.EvvoliaVarGet("coins,level").VARLIST);
+        sent("EvvoliaVarGet", "VARLIST", "coins,level");
+        server.results.put("EvvoliaGiftGet", "<GIFT><GIFTID>8</GIFTID><GIFT>Cup</GIFT></GIFT><GIFT><GIFTID>9</GIFTID></GIFT><COUNT>2</COUNT>");
+        WSEvvoliaDoor.MX_GIFTLIST gifts = WSEvvoliaDoor.EvvoliaGiftGet();
+        assertEquals("Cup 9", gifts.GIFT[0].GIFT + " " + gifts.GIFT[1].GIFTID);
+        assertEquals("OK", WSEvvoliaDoor.EvvoliaGiftReceived(8).RETSTRING);
+        sent("EvvoliaGiftGet");
+        sent("EvvoliaGiftReceived", "GIFTID", "8");
+        server.results.put("EvvoliaAdsGet", "<ADS><COMMAND>com.example.ad</COMMAND></ADS><COUNT>1</COUNT>");
+        assertEquals("com.example.ad", WSEvvoliaDoor.EvvoliaAdsGet(320, 50, 3).ADSLIST[0].COMMAND);
+        sent("EvvoliaAdsGet", "WIDTH", "320", "HEIGHT", "50", "ADSKIND", "3");
     }
 
     @Test
