@@ -936,7 +936,7 @@ public class WSEvvoliaDoor {
 		}
 	}
 
-	// Workers: send the request and clear the busy flag when done
+	// Workers: send the request, read the answer into the result and clear the busy flag when done
 	static class DoorInfoTask implements Runnable {
 		final MX_DOORINFO di;
 		final boolean bNotify;
