@@ -215,6 +215,7 @@ public class ActEvvoliaCharge extends Activity {
 
 				Bitmap bitmapImage = WSEvvoliaDoor.ChargeLoadImage(cursor.getLong(nPosID));
 	            if(bitmapImage!=null)item.imageIcon.setImageBitmap(bitmapImage);
+	            else item.imageIcon.setImageDrawable(null);
 	
 	            // States 3 and 4 are drawn dimmed: text in msColorDisable and the icon through
 	            // mFilterGray. Lower states get full colors.

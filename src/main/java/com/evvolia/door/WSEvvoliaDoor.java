@@ -269,20 +269,20 @@ public class WSEvvoliaDoor {
 	static MX_RANKLIST rv;
 
 	// busy flags of the running requests
-	protected static boolean bEvvoliaDoorInfo = false;
-	protected static boolean bEvvoliaNotifyGet = false;
-	protected static boolean bEvvoliaVarGet = false;
-	protected static boolean bEvvoliaGiftGet = false;
-	protected static boolean bEvvoliaGiftReceived = false;
-	protected static boolean bEvvoliaAdsGet = false;
-	protected static boolean bEvvoliaAdsClickLog = false;
-	protected static boolean bEvvoliaItemLog = false;
-	protected static boolean bEvvoliaRankRegister = false;
-	protected static boolean bEvvoliaRankNext = false;
-	protected static boolean bEvvoliaChargeList = false;
-	protected static boolean bEvvoliaChargeReceiveLog = false;
-	protected static boolean bEvvoliaRankRegisterOneDay = false;
-	protected static boolean bEvvoliaRankNextOneDay = false;
+	protected static volatile boolean bEvvoliaDoorInfo = false;
+	protected static volatile boolean bEvvoliaNotifyGet = false;
+	protected static volatile boolean bEvvoliaVarGet = false;
+	protected static volatile boolean bEvvoliaGiftGet = false;
+	protected static volatile boolean bEvvoliaGiftReceived = false;
+	protected static volatile boolean bEvvoliaAdsGet = false;
+	protected static volatile boolean bEvvoliaAdsClickLog = false;
+	protected static volatile boolean bEvvoliaItemLog = false;
+	protected static volatile boolean bEvvoliaRankRegister = false;
+	protected static volatile boolean bEvvoliaRankNext = false;
+	protected static volatile boolean bEvvoliaChargeList = false;
+	protected static volatile boolean bEvvoliaChargeReceiveLog = false;
+	protected static volatile boolean bEvvoliaRankRegisterOneDay = false;
+	protected static volatile boolean bEvvoliaRankNextOneDay = false;
 
 	// rank results handed over by the worker threads
 	protected static MX_RANKLIST EvvoliaRankNextList = null;
@@ -362,17 +362,19 @@ public class WSEvvoliaDoor {
 			}
 
 			URL url = new URL(strURL);
-			InputStream in = url.openStream();
-			OutputStream out = new FileOutputStream(imageFile);
-			byte[] buf = new byte[1024];
-			int len;
-			while((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
+			try(InputStream in = url.openStream(); OutputStream out = new FileOutputStream(imageFile)) {
+				byte[] buf = new byte[1024];
+				int len;
+				while((len = in.read(buf)) != -1) {
+					out.write(buf, 0, len);
+				}
+				out.flush();
 			}
-			out.flush();
-
-			out.close();
-			in.close();
+			catch(Exception e) {
+				// a partial download is not kept, so the next call fetches the image again
+				imageFile.delete();
+				throw e;
+			}
 			return true;
 		}
 		catch(Exception e) {
@@ -458,17 +460,14 @@ public class WSEvvoliaDoor {
 			if(imageFile.exists() == false) {
 				try {
 					URL url = new URL(ads.IMAGEFILE);
-					InputStream in = url.openStream();
-					OutputStream out = new FileOutputStream(imageFile);
-					byte[] buf = new byte[1024];
-					int len;
-					while((len = in.read(buf)) != -1) {
-						out.write(buf, 0, len);
+					try(InputStream in = url.openStream(); OutputStream out = new FileOutputStream(imageFile)) {
+						byte[] buf = new byte[1024];
+						int len;
+						while((len = in.read(buf)) != -1) {
+							out.write(buf, 0, len);
+						}
+						out.flush();
 					}
-					out.flush();
-
-					out.close();
-					in.close();
 				}
 				catch(Exception e) {
 					imageFile.delete();
@@ -1126,8 +1125,9 @@ public class WSEvvoliaDoor {
 				nr.RETSTRING = _String(info, "RETSTRING");
 				nr.COUNT = _Int(info, "COUNT");
 				nr.GIFT = new MX_GIFT[nr.COUNT];
+				SoapObject gifts = _Object(info, "GIFT");
 				for(int i = 0; i < nr.COUNT; ++i) {
-					nr.GIFT[i] = _Gift((SoapObject)info.getProperty(i));
+					nr.GIFT[i] = _Gift((SoapObject)gifts.getProperty(i));
 				}
 			}
 			catch(Exception e) {
@@ -1226,8 +1226,9 @@ public class WSEvvoliaDoor {
 				nr.RETSTRING = _String(info, "RETSTRING");
 				nr.COUNT = _Int(info, "COUNT");
 				nr.ADSLIST = new MX_ADS[nr.COUNT];
+				SoapObject adsList = _Object(info, "ADSLIST");
 				for(int i = 0; i < nr.COUNT; ++i) {
-					nr.ADSLIST[i] = _Ads((SoapObject)info.getProperty(i));
+					nr.ADSLIST[i] = _Ads((SoapObject)adsList.getProperty(i));
 				}
 			}
 			catch(Exception e) {
@@ -1729,7 +1730,7 @@ public class WSEvvoliaDoor {
 		final String strdataf = strdata;
 		final int rankmaxf = rankmax;
 
-		rv = new MX_RANKLIST();
+		MX_RANKLIST rv = new MX_RANKLIST();
 		rv.RET = 0;
 
 		if(bEvvoliaRankRegister == true) {
@@ -1856,8 +1857,9 @@ public class WSEvvoliaDoor {
 				EvvoliaRankRegisterList = _RankList(info);
 			}
 			catch(Exception e) {
-				rv.RET = -1;
-				rv.RETSTRING = e.toString();
+				EvvoliaRankRegisterList = new MX_RANKLIST();
+				EvvoliaRankRegisterList.RET = -1;
+				EvvoliaRankRegisterList.RETSTRING = e.toString();
 				e.printStackTrace();
 			}
 			finally {
@@ -1872,7 +1874,7 @@ public class WSEvvoliaDoor {
 		final long rs = rankstart;
 		final int rm = rankmax;
 
-		rv = new MX_RANKLIST();
+		MX_RANKLIST rv = new MX_RANKLIST();
 		rv.RET = 0;
 
 		if(bEvvoliaRankNext == true) {
@@ -1913,8 +1915,9 @@ public class WSEvvoliaDoor {
 							EvvoliaRankNextList = _RankList(info);
 						}
 						catch(Exception e) {
-							rv.RET = -1;
-							rv.RETSTRING = e.toString();
+							EvvoliaRankNextList = new MX_RANKLIST();
+							EvvoliaRankNextList.RET = -1;
+							EvvoliaRankNextList.RETSTRING = e.toString();
 							e.printStackTrace();
 						}
 						finally {
@@ -2029,9 +2032,10 @@ public class WSEvvoliaDoor {
 						chargeList.COUNT = _Int(info, "COUNT");
 						chargeList.CHARGELIST = new MX_CHARGE[chargeList.COUNT];
 						SoapObject charge;
+						SoapObject charges = _Object(info, "CHARGELIST");
 						for(int i = 0; i < chargeList.COUNT; ++i) {
 							try {
-								charge = (SoapObject)info.getProperty(i);
+								charge = (SoapObject)charges.getProperty(i);
 								chargeList.CHARGELIST[i] = _Charge(charge);
 								ChargeGetImage(chargeList.CHARGELIST[i].ID, chargeList.CHARGELIST[i].IMAGEFILE);
 							}
@@ -2042,6 +2046,8 @@ public class WSEvvoliaDoor {
 
 					}
 					catch(Exception e) {
+						chargeList.RET = -1;
+						chargeList.RETSTRING = e.toString();
 					}
 					finally {
 						bEvvoliaChargeList = false;
@@ -2106,7 +2112,7 @@ public class WSEvvoliaDoor {
 		final String strdataf = strdata;
 		final int rankmaxf = rankmax;
 
-		rv = new MX_RANKLIST();
+		MX_RANKLIST rv = new MX_RANKLIST();
 		rv.RET = 0;
 
 		if(bEvvoliaRankRegisterOneDay == true) {
@@ -2233,8 +2239,9 @@ public class WSEvvoliaDoor {
 				EvvoliaRankRegisterOneDayList = _RankList(info);
 			}
 			catch(Exception e) {
-				rv.RET = -1;
-				rv.RETSTRING = e.toString();
+				EvvoliaRankRegisterOneDayList = new MX_RANKLIST();
+				EvvoliaRankRegisterOneDayList.RET = -1;
+				EvvoliaRankRegisterOneDayList.RETSTRING = e.toString();
 				e.printStackTrace();
 			}
 			finally {
@@ -2249,7 +2256,7 @@ public class WSEvvoliaDoor {
 		final long rs = rankstart;
 		final int rm = rankmax;
 
-		rv = new MX_RANKLIST();
+		MX_RANKLIST rv = new MX_RANKLIST();
 		rv.RET = 0;
 
 		if(bEvvoliaRankNextOneDay == true) {
@@ -2290,8 +2297,9 @@ public class WSEvvoliaDoor {
 							EvvoliaRankNextOneDayList = _RankList(info);
 						}
 						catch(Exception e) {
-							rv.RET = -1;
-							rv.RETSTRING = e.toString();
+							EvvoliaRankNextOneDayList = new MX_RANKLIST();
+							EvvoliaRankNextOneDayList.RET = -1;
+							EvvoliaRankNextOneDayList.RETSTRING = e.toString();
 							e.printStackTrace();
 						}
 						finally {
@@ -2470,7 +2478,7 @@ public class WSEvvoliaDoor {
 				// 랭킹 next 정보로 nextranklist 호출하기
 				ranklist = EvvoliaRankNext(0, 3, ranklist.RANKLIST[2].RANKORDER);
 				// 디버깅용 log
-				Log.i(msLogTag, ranklist.toString());
+				Log.i(msLogTag, String.valueOf(ranklist));
 			}
 		}
 

@@ -1162,10 +1162,10 @@ public class swipebrickking extends BaseGameActivity implements
     public void onInvitationRemoved(String invitationId) {
         if (mIncomingInvitationId != null && mIncomingInvitationId.equals(invitationId)) {
             mIncomingInvitationId = null;
+            mJniMsg[0]=J_DISCONNECT;
+            doneGooPlayMessage(mJniMsg);
+            leaveRoom();
         }
-        mJniMsg[0]=J_DISCONNECT;
-        doneGooPlayMessage(mJniMsg);
-        leaveRoom();
     }
 
     @Override
@@ -1242,7 +1242,7 @@ public class swipebrickking extends BaseGameActivity implements
     @Override
     public void onRoomCreated(int statusCode, Room room)
     {
-        my_debug("onRoomCreated ==" + statusCode +"//" +room.getStatus() +"//" + room);
+        my_debug("onRoomCreated ==" + statusCode +"//" +(room == null ? "" : room.getStatus()) +"//" + room);
         if (statusCode != GamesStatusCodes.STATUS_OK) {
             my_debug("not Netword connecting 1");
             mJniMsg[0] = J_ERROR;
@@ -1260,6 +1260,7 @@ public class swipebrickking extends BaseGameActivity implements
             showWaitingRoom(room);
         }
         else {
+            mRoomId = room.getRoomId();
             leaveRoom();
         }
     }
@@ -1330,6 +1331,7 @@ public class swipebrickking extends BaseGameActivity implements
         doneGooPlayMessage(mJniMsg);
         m_bConnected = false;
         mSigninNextAction[0] = 0;
+        dissmissWaitDialog();
     }
 
     @Override
@@ -1840,7 +1842,7 @@ public class swipebrickking extends BaseGameActivity implements
     public void extractAchievements(Achievements.LoadAchievementsResult data, Game game) {
         AchievementBuffer buff = data.getAchievements();
         String txt = "";
-        for (int i = 0; i < game.getAchievementTotalCount(); i++) {
+        for (int i = 0; i < buff.getCount(); i++) {
             Achievement a = buff.get(i);
             if (i == 0) {
                 txt = String.valueOf(a.getState());
@@ -1848,6 +1850,7 @@ public class swipebrickking extends BaseGameActivity implements
                 txt = txt + "|" + String.valueOf(a.getState());
             }
         }
+        buff.release();
 
         doneAchievementList(txt);
     }

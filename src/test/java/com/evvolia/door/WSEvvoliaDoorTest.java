@@ -70,13 +70,14 @@ public class WSEvvoliaDoorTest {
         server.results.put("EvvoliaVarGet", "<VARLIST><coins>5</coins><level>2</level></VARLIST>");
         assertEquals(Map.of("coins", "5", "level", "2"), WSEvvoliaDoor.EvvoliaVarGet("coins,level").VARLIST);
         sent("EvvoliaVarGet", "VARLIST", "coins,level");
-        server.results.put("EvvoliaGiftGet", "<GIFT><GIFTID>8</GIFTID><GIFT>Cup</GIFT></GIFT><GIFT><GIFTID>9</GIFTID></GIFT><COUNT>2</COUNT>");
+        server.results.put("EvvoliaGiftGet", "<RET>1</RET><COUNT>2</COUNT>"
+                + "<GIFT><GIFT><GIFTID>8</GIFTID><GIFT>Cup</GIFT></GIFT><GIFT><GIFTID>9</GIFTID></GIFT></GIFT>");
         WSEvvoliaDoor.MX_GIFTLIST gifts = WSEvvoliaDoor.EvvoliaGiftGet();
         assertEquals("Cup 9", gifts.GIFT[0].GIFT + " " + gifts.GIFT[1].GIFTID);
         assertEquals("OK", WSEvvoliaDoor.EvvoliaGiftReceived(8).RETSTRING);
         sent("EvvoliaGiftGet");
         sent("EvvoliaGiftReceived", "GIFTID", "8");
-        server.results.put("EvvoliaAdsGet", "<ADS><COMMAND>com.example.ad</COMMAND></ADS><COUNT>1</COUNT>");
+        server.results.put("EvvoliaAdsGet", "<RET>1</RET><COUNT>1</COUNT><ADSLIST><ADS><COMMAND>com.example.ad</COMMAND></ADS></ADSLIST>");
         assertEquals("com.example.ad", WSEvvoliaDoor.EvvoliaAdsGet(320, 50, 3).ADSLIST[0].COMMAND);
         sent("EvvoliaAdsGet", "WIDTH", "320", "HEIGHT", "50", "ADSKIND", "3");
     }
@@ -135,9 +136,19 @@ public class WSEvvoliaDoorTest {
         assertEquals(0, WSEvvoliaDoor.EvvoliaItemLog("item1,1").RET);
     }
 
+    @Test
+    public void rankRegisterThatFailsAfterASuccessReportsItsOwnFailure() throws Exception {
+        assertEquals("OK", WSEvvoliaDoor.EvvoliaRankRegister(7, 1200, 30, 4, 5, "abc", 10).RETSTRING);
+        server.stop();
+        WSEvvoliaDoor.MX_RANKLIST failed = WSEvvoliaDoor.EvvoliaRankRegister(7, 1300, 30, 4, 5, "abc", 10);
+        assertEquals(-1, failed.RET);
+        assertNotEquals("OK", failed.RETSTRING);
+    }
+
     private int storedChargeState(String pkg) {
-        server.results.put("EvvoliaChargeList", "<CHARGE><TITLE>Gems</TITLE><COMMAND>" + pkg + "</COMMAND><POINT>50</POINT>"
-                + "<PACKAGE>" + pkg + "</PACKAGE><IMAGEFILE>" + server.url("/c.png") + "</IMAGEFILE></CHARGE><COUNT>1</COUNT>");
+        server.results.put("EvvoliaChargeList", "<RET>1</RET><RETSTRING>OK</RETSTRING><COUNT>1</COUNT><CHARGELIST><CHARGE><TITLE>Gems</TITLE>"
+                + "<COMMAND>" + pkg + "</COMMAND><POINT>50</POINT><PACKAGE>" + pkg + "</PACKAGE>"
+                + "<IMAGEFILE>" + server.url("/c.png") + "</IMAGEFILE></CHARGE></CHARGELIST>");
         WSEvvoliaDoor.EvvoliaChargeList(app, 10);
         ChargeDatabase db = new ChargeDatabase(app);
         try (Cursor c = db.ChargeList()) {

@@ -2,19 +2,23 @@ package com.evvolia.swipebrick;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 
 import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.snapshot.Snapshots;
+import com.google.example.games.basegameutils.BaseGameActivity;
 import com.lorletec.brickbreakerplus.noads.R;
 
 import org.junit.Before;
@@ -97,6 +101,15 @@ public class PlayGamesTest extends GameHarness {
     }
 
     @Test
+    public void cancelledSignInClosesTheWaitDialog() {
+        BaseGameActivity.setNextSignInCancelled(true);
+        jni(70, 0, 0);
+        assertTrue(calls().contains(SIGNED_OUT));
+        assertNull(swipebrickking.waitDialog);
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void scoresGoToTheirLeaderboards() {
         jni(73, 120, 0);
         jni(74, 45, 0);
@@ -141,6 +154,30 @@ public class PlayGamesTest extends GameHarness {
     }
 
     @Test
+    public void cancelBeforeTheRoomIsCreatedLeavesIt() {
+        jni(40, 0, 0);
+        NetworkJNI.doJniMessage(20, 0, 0);
+        NetworkJNI.doJniMessage(30, 0, 0); // before the service answers create
+        idle();
+        assertEquals(List.of("room-1"), RealTimeMultiplayer.leftRooms);
+    }
+
+    @Test
+    public void onlyTheWithdrawnInvitationTheGameWasToldOfEndsTheRoom() {
+        inRoomWithOpponent();
+        game.onInvitationRemoved("inv-other");
+        assertEquals(0, got(116));
+        assertTrue(RealTimeMultiplayer.leftRooms.isEmpty());
+        game.onInvitationReceived(new Invitation() {
+            public String getInvitationId() { return "inv-1"; }
+            public int describeContents() { return 0; }
+            public void writeToParcel(Parcel dest, int flags) { }
+        });
+        game.onInvitationRemoved("inv-1");
+        assertEquals(1, got(116));
+    }
+
+    @Test
     public void gameMessagesGoToTheOpponent() {
         inRoomWithOpponent();
         jni(21, 0, 0);
@@ -173,7 +210,7 @@ public class PlayGamesTest extends GameHarness {
         jni(66, 0, 0);
         assertEquals(1, got(117));
         assertEquals(List.of("room-1"), RealTimeMultiplayer.leftRooms);
-        game.onRoomCreated(6, new Room("room-x", List.of())); // any non-zero status
+        game.onRoomCreated(6, null); // a failed create hands no room
         assertEquals(2, got(117));
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for BaseGameUtils' BaseGameActivity, written for this project:
-// sign-in is local, a stand-in player is signed in at once.
+// sign-in is local, a stand-in player is signed in at once unless a test has the next sign-in cancelled.
 package com.google.example.games.basegameutils;
 
 import android.os.Bundle;
@@ -11,7 +11,13 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public abstract class BaseGameActivity extends Cocos2dxActivity {
     public static final String LOCAL_PLAYER_ID = "local-player";
 
+    private static boolean nextSignInCancelled;
     private GoogleApiClient mApiClient;
+
+    // Only a test's own call cancels the next sign-in.
+    public static void setNextSignInCancelled(boolean cancelled) {
+        nextSignInCancelled = cancelled;
+    }
 
     protected void setRequestedClients(int requestedClients) {
     }
@@ -31,6 +37,11 @@ public abstract class BaseGameActivity extends Cocos2dxActivity {
     }
 
     public void beginUserInitiatedSignIn() {
+        if (nextSignInCancelled) {
+            nextSignInCancelled = false;
+            onSignInFailed();
+            return;
+        }
         if (mApiClient == null) {
             mApiClient = new GoogleApiClient();
         }

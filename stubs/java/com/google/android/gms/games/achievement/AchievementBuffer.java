@@ -14,4 +14,11 @@ public class AchievementBuffer {
     public Achievement get(int index) {
         return mAchievements.get(index);
     }
+
+    public int getCount() {
+        return mAchievements.size();
+    }
+
+    public void release() {
+    }
 }
