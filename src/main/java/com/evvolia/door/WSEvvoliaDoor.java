@@ -266,8 +266,6 @@ public class WSEvvoliaDoor {
 
 	}
 
-	static MX_RANKLIST rv;
-
 	// busy flags of the running requests
 	protected static volatile boolean bEvvoliaDoorInfo = false;
 	protected static volatile boolean bEvvoliaNotifyGet = false;
