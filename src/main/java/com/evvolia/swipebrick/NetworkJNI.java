@@ -29,10 +29,10 @@ public class NetworkJNI {
 			{
 			// The field is written before posting so the handler sees the new value; other codes
 			// do nothing.
-			case 53:
+			case swipebrickking.MSG_REWORD:
 				swipebrickking.mStrUUID = param;
 				Handler handler = swipebrickking.mAct.mHandler;
-				Message msg = handler.obtainMessage( 53 );
+				Message msg = handler.obtainMessage( swipebrickking.MSG_REWORD );
 				handler.sendMessage(msg);
 				break;
 			default:
@@ -49,7 +49,7 @@ public class NetworkJNI {
 		try {
 			swipebrickking.mAct.mstrPid = param;
 			Handler handler = swipebrickking.mAct.mHandler;
-			Message msg = handler.obtainMessage( 103 );
+			Message msg = handler.obtainMessage( swipebrickking.MSG_MOREGAMES );
   		    handler.sendMessage(msg);
 		} catch (Exception e) {
 		}
@@ -63,7 +63,7 @@ public class NetworkJNI {
 			swipebrickking.mAct.mStrSaveGameIndex[param] = param2;
 			swipebrickking.mAct.mStrSaveGamePath[param] = param3;
 			Handler handler = swipebrickking.mAct.mHandler;
-			Message msg = handler.obtainMessage(42, param, 0);
+			Message msg = handler.obtainMessage(swipebrickking.MSG_SAVEDGAME_SAVE, param, 0);
   		    handler.sendMessage(msg);
 		} catch (Exception e) {
 		}
@@ -74,7 +74,7 @@ public class NetworkJNI {
 			swipebrickking.mAct.mStrSaveGameIndex[param] = param2;
 			swipebrickking.mAct.mStrSaveGamePath[param] = param3;
 			Handler handler = swipebrickking.mAct.mHandler;
-			Message msg = handler.obtainMessage(43, param, 0);
+			Message msg = handler.obtainMessage(swipebrickking.MSG_SAVEDGAME_LOAD, param, 0);
   		    handler.sendMessage(msg);
 		} catch (Exception e) {
 		}
@@ -100,7 +100,7 @@ public static void doMsgToast(String Text) {
 		try {
 			swipebrickking.mAct.mStrToast = Text;
 			Handler handler = swipebrickking.mAct.mHandler;
-			Message msg = handler.obtainMessage( 93 );
+			Message msg = handler.obtainMessage( swipebrickking.MSG_TOAST );
   		    handler.sendMessage(msg);
 		} catch (Exception e) {
 		}
