@@ -475,7 +475,7 @@ public class swipebrickking extends BaseGameActivity implements
                                 msg.arg1);
                         return;
                     }
-                    switch ((msg.what))
+                    switch (msg.what)
                     {
                         case MSG_MULTIGAME:
                             if(m_bConnected && isSignedIn()) {
@@ -516,10 +516,10 @@ public class swipebrickking extends BaseGameActivity implements
                         case MSG_WINLOSECOUNT:
                             m_nMultiWinCount = msg.arg1;
                             m_nMultiLoseCount = msg.arg2;
-                            SeedIntMessage(P_GAME_MYSCORE, m_nMultiWinCount, m_nMultiLoseCount, 0);
+                            SendIntMessage(P_GAME_MYSCORE, m_nMultiWinCount, m_nMultiLoseCount, 0);
                             break;
                         case MSG_GAME_BREAKBALLCOUNT:
-                            SeedIntMessage(P_GAME_BREAKBALLCOUNT, msg.arg1, 0, 0);
+                            SendIntMessage(P_GAME_BREAKBALLCOUNT, msg.arg1, 0, 0);
                             break;
                         case MSG_GAME_MULTIWIN:
                             mSendMsg = new byte[MESSAGE_LEN];
@@ -532,7 +532,7 @@ public class swipebrickking extends BaseGameActivity implements
                             broadcastMessage(mSendMsg);
                             break;
                         case MSG_SELECTMAP:
-                            SeedIntMessage(P_GAME_SELECTMAP, msg.arg1,0,0);
+                            SendIntMessage(P_GAME_SELECTMAP, msg.arg1,0,0);
                             break;
                         case MSG_GAME_REMATCH:
                             mSendMsg = new byte[MESSAGE_LEN];
@@ -566,9 +566,9 @@ public class swipebrickking extends BaseGameActivity implements
                             if (myAdmob != null) {
                                 myAdmob.destroy();
                             }
-                            if (mAct.mHelper != null) {
-                                mAct.mHelper.dispose();
-                                mAct.mHelper = null;
+                            if (mHelper != null) {
+                                mHelper.dispose();
+                                mHelper = null;
                             }
                             if (mAct.mBroadcastReceiver != null) {
                                 unregisterReceiver(mAct.mBroadcastReceiver);
@@ -695,7 +695,7 @@ public class swipebrickking extends BaseGameActivity implements
         byte[] ch = strContry.getBytes();
         my_debug("sendNationCode = " + ch);
         if (ch.length != 2) {
-            String str = new String("zz");
+            String str = "zz";
             ch = str.getBytes();
             System.arraycopy(ch, 0, mSendMsg, 1, 2);
             my_debug("mSendMsg = " + mSendMsg[1]);
@@ -721,8 +721,8 @@ public class swipebrickking extends BaseGameActivity implements
         doneEnemyBlockPos(str);
     }
 
-    void SeedIntMessage(byte pro, int pos, int miniX, int miniY) {
-        my_debug("SeedIntMessage = " + pro + " / " + pos);
+    void SendIntMessage(byte pro, int pos, int miniX, int miniY) {
+        my_debug("SendIntMessage = " + pro + " / " + pos);
         byte[] mSendIntMsg = new byte[INTMESSAGE_LEN];
         mSendIntMsg[0] = pro;
         byte[] Data =IntToBytes(pos);
@@ -873,7 +873,7 @@ public class swipebrickking extends BaseGameActivity implements
                         registerReceiver(mBroadcastReceiver, broadcastFilter);
                         List<String> additionalSkuList = new ArrayList<String>();
                         for(String code : ITEM_CODE)
-                            additionalSkuList.add(String.valueOf(code));
+                            additionalSkuList.add(code);
                         mHelper.queryInventoryAsync(true, additionalSkuList, null, mGotInventoryListener);
                     } catch (IabHelper.IabAsyncInProgressException e) {
                     }
@@ -882,7 +882,7 @@ public class swipebrickking extends BaseGameActivity implements
         });
 
         if (strContry.length() == 0) {
-            String nationCode = new String("zz");
+            String nationCode = "zz";
             doneGooPlayNation(nationCode);
         }
         else {
@@ -1660,9 +1660,7 @@ public class swipebrickking extends BaseGameActivity implements
                     if(m_bConnected ==true && isSignedIn() )
                     {
                         try {
-                            String encodeSTR = gamename;
-                            Snapshots.OpenSnapshotResult result = Games.Snapshots.open(getApiClient(),encodeSTR, true).await();
-                            return result;
+                            return Games.Snapshots.open(getApiClient(), gamename, true).await();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1706,7 +1704,7 @@ public class swipebrickking extends BaseGameActivity implements
                 new ResultCallback<Snapshots.CommitSnapshotResult>() {
                 @Override
                 public void onResult(Snapshots.CommitSnapshotResult result) {
-                if(result.getStatus().getStatusCode() == 0)
+                if(result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)
                 {
                     my_debug("Save OK.");
                 }
@@ -1759,7 +1757,7 @@ public class swipebrickking extends BaseGameActivity implements
         if (status == GamesStatusCodes.STATUS_OK) {
             return result.getSnapshot();
         }
-        if (status == 4002) {
+        if (status == GamesStatusCodes.STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE) {
             return result.getSnapshot();
         }
         if (status == GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT) {
