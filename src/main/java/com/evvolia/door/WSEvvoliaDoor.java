@@ -204,10 +204,10 @@ public class WSEvvoliaDoor {
 		{
 			String kindStr = "unknown";
 			switch(ADSKIND) {
-			case 1: kindStr = "Web"; break;
-			case 2: kindStr = "Market Search"; break;
-			case 3: kindStr = "Market Item"; break;
-			case 4: kindStr = "Intent View"; break;
+			case ADSKIND_WEB: kindStr = "Web"; break;
+			case ADSKIND_SEARCH: kindStr = "Market Search"; break;
+			case ADSKIND_ITEM: kindStr = "Market Item"; break;
+			case ADSKIND_INTENT: kindStr = "Intent View"; break;
 			default: break;
 			}
 
@@ -289,7 +289,7 @@ public class WSEvvoliaDoor {
 	protected static MX_RANKLIST EvvoliaRankRegisterOneDayList = null;
 
 	public static final void EvvoliaSetUserInfo(Context cs, String userPhoneNumber, int nPlatformType, String gameInfo, boolean bTestMode) {
-		msDir = cs.getDir(msAdsDir, 0);
+		msDir = cs.getDir(msAdsDir, Context.MODE_PRIVATE);
 
 		// 테스트 모드
 		msTESTMODE = bTestMode;
@@ -558,7 +558,7 @@ public class WSEvvoliaDoor {
 	public static final MX_ADSINFO AdsLoadLocal(Context context) {
 		try {
 			// current ads id
-			File currentFile = new File(context.getDir("evvolia_ads", 0), msAdsCurrentFile);
+			File currentFile = new File(context.getDir(msAdsDir, Context.MODE_PRIVATE), msAdsCurrentFile);
 			if(currentFile.exists() == false) {
 				return null;
 			}
@@ -586,7 +586,7 @@ public class WSEvvoliaDoor {
 			
 			// image
 			Bitmap bitmap = null;
-			File imageFile = new File(context.getDir("evvolia_ads", 0), msAdsImageFile + adsID + (msTESTMODE ? "" : ""));
+			File imageFile = new File(context.getDir(msAdsDir, Context.MODE_PRIVATE), msAdsImageFile + adsID + (msTESTMODE ? "" : ""));
 			String strImageFile = imageFile.getAbsolutePath();
 			if(imageFile.exists() == false) {
 				return null;
@@ -606,7 +606,7 @@ public class WSEvvoliaDoor {
 			}
 			
 			// Info
-			File infoFile = new File(context.getDir("evvolia_ads", 0), msAdsInfoFile + adsID);
+			File infoFile = new File(context.getDir(msAdsDir, Context.MODE_PRIVATE), msAdsInfoFile + adsID);
 			if(infoFile.exists() == false) {
 				return null;
 			}
@@ -1722,12 +1722,6 @@ public class WSEvvoliaDoor {
 
 	public static final MX_RANKLIST EvvoliaRankRegister(int gamecode, long score1, long score2, int data1, int data2, String strdata, int rankmax) 
 	{
-		final int gc = gamecode;
-		final long score1f = score1, score2f = score2;
-		final int data1f = data1, data2f = data2;
-		final String strdataf = strdata;
-		final int rankmaxf = rankmax;
-
 		MX_RANKLIST rv = new MX_RANKLIST();
 		rv.RET = 0;
 
@@ -1739,7 +1733,7 @@ public class WSEvvoliaDoor {
 			bEvvoliaRankRegister = true;
 
 			try {
-				Thread t = new Thread(new RankRegisterTask(gc, score1f, score2f, data1f, data2f, strdataf, rankmaxf));
+				Thread t = new Thread(new RankRegisterTask(gamecode, score1, score2, data1, data2, strdata, rankmax));
 
 				Thread t2 = null;
 				try {
@@ -2104,12 +2098,6 @@ public class WSEvvoliaDoor {
 
 	public static final MX_RANKLIST EvvoliaRankRegisterOneDay(int gamecode, long score1, long score2, int data1, int data2, String strdata, int rankmax) 
 	{
-		final int gc = gamecode;
-		final long score1f = score1, score2f = score2;
-		final int data1f = data1, data2f = data2;
-		final String strdataf = strdata;
-		final int rankmaxf = rankmax;
-
 		MX_RANKLIST rv = new MX_RANKLIST();
 		rv.RET = 0;
 
@@ -2121,7 +2109,7 @@ public class WSEvvoliaDoor {
 			bEvvoliaRankRegisterOneDay = true;
 
 			try {
-				Thread t = new Thread(new RankRegisterOneDayTask(gc, score1f, score2f, data1f, data2f, strdataf, rankmaxf));
+				Thread t = new Thread(new RankRegisterOneDayTask(gamecode, score1, score2, data1, data2, strdata, rankmax));
 
 				Thread t2 = null;
 				try {
