@@ -56,7 +56,7 @@ public class ActEvvoliaCharge extends Activity {
 		mDb = new ChargeDatabase(this);
 		mCs = mDb.ChargeList();
 		mAdapter = new adapterCharge(this, mCs);
-		mList = (ListView)findViewById(R.id.listCharge);
+		mList = findViewById(R.id.listCharge);
 		mList.setAdapter(mAdapter);
 		mList.setOnItemClickListener(new ItemClickListener());
 	}
@@ -237,12 +237,12 @@ public class ActEvvoliaCharge extends Activity {
 		public View newView(Context context, Cursor cursor, ViewGroup parent) {
 			View view = getLayoutInflater().inflate(R.layout.evvolia_charge_item, parent, false);
 			itemLay item = new itemLay();
-			item.layMain = (RelativeLayout)view.findViewById(R.id.layMain);
-			item.imageIcon = (ImageView)view.findViewById(R.id.imageIcon);
-			item.textTitle = (TextView)view.findViewById(R.id.textTitle);
-			item.textInfo = (TextView)view.findViewById(R.id.textInfo);
-			item.textPoint = (TextView)view.findViewById(R.id.textPoint);
-			item.textElse = (TextView)view.findViewById(R.id.textElse);
+			item.layMain = view.findViewById(R.id.layMain);
+			item.imageIcon = view.findViewById(R.id.imageIcon);
+			item.textTitle = view.findViewById(R.id.textTitle);
+			item.textInfo = view.findViewById(R.id.textInfo);
+			item.textPoint = view.findViewById(R.id.textPoint);
+			item.textElse = view.findViewById(R.id.textElse);
 			view.setTag(item);
 			return view;
 		}
