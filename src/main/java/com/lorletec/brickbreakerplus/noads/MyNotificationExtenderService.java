@@ -8,8 +8,6 @@ import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationDisplayedResult;
 import com.onesignal.OSNotificationReceivedResult;
 
-import java.math.BigInteger;
-
 public class MyNotificationExtenderService extends NotificationExtenderService {
     //Called to process a notification
     @Override
@@ -19,9 +17,7 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
                 builder.setLargeIcon(BitmapFactory.decodeResource(MainApplication.getContext().getResources(), R.mipmap.ic_launcher));
-                // BigInteger is needed because 0xFF0000FF exceeds Integer.MAX_VALUE; intValue()
-                // keeps the low 32 bits, giving -16776961.
-                return builder.setColor(new BigInteger("FF0000FF", 16).intValue());
+                return builder.setColor(0xFF0000FF);
             }
         };
 
